@@ -1,0 +1,7 @@
+package com.github.ralmelia.spider;
+
+public class QQ extends SiteSpider {
+    public QQ() {
+        super("http://v.qq.com/api/");
+    }
+}

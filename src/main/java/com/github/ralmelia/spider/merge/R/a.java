@@ -1,0 +1,23 @@
+package com.github.ralmelia.spider.merge.R;
+
+import com.github.ralmelia.spider.Init;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+public class a {
+    /** The cache root: the host's cache dir. */
+    public static File a() {
+        return Init.context().getCacheDir();
+    }
+
+    public static String g(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    public static void i(File file, String text) throws IOException {
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+}

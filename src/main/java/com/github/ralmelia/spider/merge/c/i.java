@@ -1,0 +1,28 @@
+package com.github.ralmelia.spider.merge.c;
+
+import com.google.gson.annotations.SerializedName;
+
+/** The host's vod: one video entry with its play sources and their episode lists. */
+public class i {
+    @SerializedName("vod_id")
+    private String vodId;
+    @SerializedName("vod_name")
+    private String vodName;
+    @SerializedName("type_name")
+    private String typeName;
+    @SerializedName("vod_year")
+    private String vodYear;
+    @SerializedName("vod_play_from")
+    private String vodPlayFrom;
+    @SerializedName("vod_play_url")
+    private String vodPlayUrl;
+
+    public i(String vodId, String vodName, String typeName, String vodYear, String vodPlayFrom, String vodPlayUrl) {
+        this.vodId = vodId;
+        this.vodName = vodName;
+        this.typeName = typeName;
+        this.vodYear = vodYear;
+        this.vodPlayFrom = vodPlayFrom;
+        this.vodPlayUrl = vodPlayUrl;
+    }
+}
