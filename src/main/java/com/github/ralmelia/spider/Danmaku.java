@@ -13,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URLEncoder;
@@ -212,7 +214,7 @@ public class Danmaku {
         else {
             String tep = getEp(episode);
             ep = c.equals(a.a(-77642721801234L)) ? episode : tep;
-            ep = com.github.ralmelia.spider.merge.P.h.i(ep, a.a(-77651311735826L));
+            ep = StringUtils.stripStart(ep, a.a(-77651311735826L));
         }
         if (TextUtils.isEmpty(ep))
             return null;
@@ -321,7 +323,7 @@ public class Danmaku {
         else {
             String tep = getEp(episode);
             ep = c.equals(a.a(-79850334991378L)) ? episode : tep;
-            ep = com.github.ralmelia.spider.merge.P.h.i(ep, a.a(-79863219893266L));
+            ep = StringUtils.stripStart(ep, a.a(-79863219893266L));
         }
         if (TextUtils.isEmpty(ep))
             return null;
@@ -404,7 +406,7 @@ public class Danmaku {
         else {
             String tep = getEp(episode);
             ep = c.equals(a.a(-79145960354834L)) ? episode : tep;
-            ep = com.github.ralmelia.spider.merge.P.h.i(ep, a.a(-79158845256722L));
+            ep = StringUtils.stripStart(ep, a.a(-79158845256722L));
         }
         if (TextUtils.isEmpty(ep))
             return null;
@@ -482,7 +484,7 @@ public class Danmaku {
         else {
             String tep = getEp(episode);
             ep = c.equals(a.a(-78394341078034L)) ? episode : tep;
-            ep = com.github.ralmelia.spider.merge.P.h.i(ep, a.a(-78407225979922L));
+            ep = StringUtils.stripStart(ep, a.a(-78407225979922L));
         }
         if (TextUtils.isEmpty(ep))
             return null;
