@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.github.ralmelia.spider.merge.A.a;
 import com.github.ralmelia.spider.merge.c.f;
 import com.github.ralmelia.spider.merge.c.i;
-import com.github.ralmelia.spider.merge.n.b;
+import com.github.ralmelia.spider.utils.Http;
 import com.github.ralmelia.spider.merge.q.l;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -45,7 +45,7 @@ public class Danmaku {
             HashMap<String, String> headers = new HashMap<>();
             headers.put(a.a(-73261855159314L), a.a(-73309099799570L));
 
-            String response = b.f(fullUrl, headers);
+            String response = Http.get(fullUrl, headers);
             JsonObject jsonResponse = JsonParser.parseString(response).getAsJsonObject();
 
             // Maps the position field to its output value
@@ -147,7 +147,7 @@ public class Danmaku {
         String encodedJson = URLEncoder.encode(jsonString);
 
         String searchUrl = a.a(-72720689280018L) + encodedJson;
-        String response = b.f(searchUrl, null);
+        String response = Http.get(searchUrl, null);
 
         return a.a(-72905372873746L) + response;
     }

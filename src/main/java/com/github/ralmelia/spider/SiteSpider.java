@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.github.ralmelia.spider.merge.n.b;
+import com.github.ralmelia.spider.utils.Http;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ public abstract class SiteSpider {
     }
 
     public String searchContent(String key, boolean quick) {
-        return b.f(site + "search?wd=" + Uri.encode(key), null);
+        return Http.get(site + "search?wd=" + Uri.encode(key), null);
     }
 
     public String detailContent(List<String> ids) {
-        return b.f(site + "detail?ids=" + Uri.encode(TextUtils.join(",", ids)), null);
+        return Http.get(site + "detail?ids=" + Uri.encode(TextUtils.join(",", ids)), null);
     }
 }

@@ -1,4 +1,4 @@
-package com.github.ralmelia.spider.merge.n;
+package com.github.ralmelia.spider.utils;
 
 import java.util.Map;
 
@@ -6,11 +6,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class b {
+public class Http {
     private static final OkHttpClient client = new OkHttpClient();
 
     /** HTTP GET with the given headers (null: none); the body, or "" on any failure. */
-    public static String f(String url, Map<String, String> headers) {
+    public static String get(String url, Map<String, String> headers) {
         try {
             Request.Builder builder = new Request.Builder().url(url);
             if (headers != null) {
