@@ -7,7 +7,7 @@ import com.github.ralmelia.spider.merge.A.a;
 import com.github.ralmelia.spider.merge.c.f;
 import com.github.ralmelia.spider.merge.c.i;
 import com.github.ralmelia.spider.utils.Http;
-import com.github.ralmelia.spider.merge.q.l;
+import com.github.ralmelia.spider.utils.Utils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -548,7 +548,7 @@ public class Danmaku {
                     cacheDir.mkdir();
                 }
 
-                String cacheFileName = l.a(url) + a.a(-72274012681234L);
+                String cacheFileName = Utils.md5(url) + a.a(-72274012681234L);
                 File cacheFile = new File(cacheDir, cacheFileName);
 
                 // A cache hit returns the file contents without any remote call.
@@ -570,7 +570,7 @@ public class Danmaku {
                 return null;
             }
         } catch (Exception e) {
-            l.k(e.getMessage());
+            Utils.log(e.getMessage());
             return null;
         }
     }
@@ -731,7 +731,7 @@ public class Danmaku {
         }
 
         String format = TextUtils.isEmpty(danmuData) ? a.a(-75916144948242L) : a.a(-75946209719314L);
-        l.k(format);
+        Utils.log(format);
 
         // The null replacement comes after the log call, so the log reflects the real lookup
         // outcome. Without it, getBytes below would throw on a null result.

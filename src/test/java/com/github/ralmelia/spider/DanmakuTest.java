@@ -7,7 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.github.ralmelia.spider.merge.A.a;
-import com.github.ralmelia.spider.merge.q.l;
+import com.github.ralmelia.spider.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class DanmakuTest {
 
     private static File cacheFile(String url) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), a.a(-72239652942866L));
-        return new File(dir, l.a(url) + a.a(-72274012681234L));
+        return new File(dir, Utils.md5(url) + a.a(-72274012681234L));
     }
 
     private static void cache(String url, String danmaku) throws Exception {

@@ -1,4 +1,4 @@
-package com.github.ralmelia.spider.merge.q;
+package com.github.ralmelia.spider.utils;
 
 import android.util.Log;
 
@@ -7,14 +7,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class l {
+public class Utils {
     /** MD5 of the text as lower-case hex. */
-    public static String a(String text) throws NoSuchAlgorithmException {
+    public static String md5(String text) throws NoSuchAlgorithmException {
         byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, digest));
     }
 
-    public static void k(String msg) {
+    public static void log(String msg) {
         Log.i("spider", String.valueOf(msg));
     }
 }
