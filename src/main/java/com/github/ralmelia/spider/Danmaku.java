@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.github.ralmelia.spider.merge.A.a;
 import com.github.ralmelia.spider.merge.c.f;
 import com.github.ralmelia.spider.merge.c.i;
+import com.github.ralmelia.spider.utils.FileUtil;
 import com.github.ralmelia.spider.utils.Http;
 import com.github.ralmelia.spider.utils.Utils;
 import com.google.gson.JsonArray;
@@ -514,7 +515,7 @@ public class Danmaku {
      * early. Only entries directly inside the directory are deleted.
      */
     public static void clearCache() {
-        File cacheDir = new File(com.github.ralmelia.spider.merge.R.a.a(), a.a(-72175228433426L));
+        File cacheDir = new File(FileUtil.getCacheDir(), a.a(-72175228433426L));
         if (!cacheDir.exists()) {
             cacheDir.mkdir();
         }
@@ -543,7 +544,7 @@ public class Danmaku {
                 if (i > -1)
                     url = url.substring(0, i);
 
-                File cacheDir = new File(com.github.ralmelia.spider.merge.R.a.a(), a.a(-72239652942866L));
+                File cacheDir = new File(FileUtil.getCacheDir(), a.a(-72239652942866L));
                 if (!cacheDir.exists()) {
                     cacheDir.mkdir();
                 }
@@ -553,7 +554,7 @@ public class Danmaku {
 
                 // A cache hit returns the file contents without any remote call.
                 if (cacheFile.exists()) {
-                    return com.github.ralmelia.spider.merge.R.a.g(cacheFile);
+                    return FileUtil.read(cacheFile);
                 }
 
                 String danmaku = getDanmakuFromRemote(url);
@@ -563,7 +564,7 @@ public class Danmaku {
                 if (TextUtils.isEmpty(danmaku))
                     return null;
                 else {
-                    com.github.ralmelia.spider.merge.R.a.i(cacheFile, danmaku);
+                    FileUtil.write(cacheFile, danmaku);
                     return danmaku;
                 }
             } else {
