@@ -3,9 +3,9 @@ package com.github.ralmelia.spider;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.github.ralmelia.spider.bean.Result;
+import com.github.ralmelia.spider.bean.Vod;
 import com.github.ralmelia.spider.merge.A.a;
-import com.github.ralmelia.spider.merge.c.f;
-import com.github.ralmelia.spider.merge.c.i;
 import com.github.ralmelia.spider.utils.FileUtil;
 import com.github.ralmelia.spider.utils.Http;
 import com.github.ralmelia.spider.utils.Utils;
@@ -576,9 +576,9 @@ public class Danmaku {
         }
     }
 
-    public static String getDanmu(i sub, String season, String ep) {
+    public static String getDanmu(Vod sub, String season, String ep) {
         try {
-            JsonObject json = JsonParser.parseString(f.k(sub)).getAsJsonObject();
+            JsonObject json = JsonParser.parseString(Result.string(sub)).getAsJsonObject();
             JsonArray array = json.get(a.a(-75168820638738L)).getAsJsonArray();
             JsonObject jo = array.get(0).getAsJsonObject();
             String vn = jo.get(a.a(-75190295475218L)).getAsString();

@@ -1,9 +1,9 @@
-package com.github.ralmelia.spider.merge.c;
+package com.github.ralmelia.spider.bean;
 
 import com.google.gson.annotations.SerializedName;
 
 /** The host's vod: one video entry with its play sources and their episode lists. */
-public class i {
+public class Vod {
     @SerializedName("vod_id")
     private String vodId;
     @SerializedName("vod_name")
@@ -17,7 +17,7 @@ public class i {
     @SerializedName("vod_play_url")
     private String vodPlayUrl;
 
-    public i(String vodId, String vodName, String typeName, String vodYear, String vodPlayFrom, String vodPlayUrl) {
+    public Vod(String vodId, String vodName, String typeName, String vodYear, String vodPlayFrom, String vodPlayUrl) {
         this.vodId = vodId;
         this.vodName = vodName;
         this.typeName = typeName;
