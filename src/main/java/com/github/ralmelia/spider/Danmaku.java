@@ -109,9 +109,7 @@ public class Danmaku {
                 danmakuList.add(danmakuItem);
             }
 
-            String danmakuData = a.a(-74223927833618L) + TextUtils.join(a.a(-75143050834962L), danmakuList) + a.a(-75147345802258L);
-
-            return danmakuData;
+            return a.a(-74223927833618L) + TextUtils.join(a.a(-75143050834962L), danmakuList) + a.a(-75147345802258L);
         } catch (Exception e) {
             return null;
         }
@@ -208,13 +206,13 @@ public class Danmaku {
             return null;
         String vid = com.github.ralmelia.spider.merge.o.a.a(-77591182193682L, obj);
         // The prefix of vid before the separator picks the episode-matching rule used below.
-        String c = vid.split(a.a(-77621246964754L))[0];
+        String category = vid.split(a.a(-77621246964754L))[0];
         String ep;
-        if (c.equals(a.a(-77634131866642L)))
+        if (category.equals(a.a(-77634131866642L)))
             ep = getEpByVariety(episode);
         else {
             String tep = getEp(episode);
-            ep = c.equals(a.a(-77642721801234L)) ? episode : tep;
+            ep = category.equals(a.a(-77642721801234L)) ? episode : tep;
             ep = StringUtils.stripStart(ep, a.a(-77651311735826L));
         }
         if (TextUtils.isEmpty(ep))
@@ -260,7 +258,7 @@ public class Danmaku {
             String danmuApi = eu[1];
             // One category takes the first entry outright. Two need an exact episode match, and
             // one matches by substring after the replacement.
-            if (c.equals(a.a(-78042153759762L)) || ((c.equals(a.a(-78050743694354L)) || c.equals(a.a(-78059333628946L))) && ep.equals(epTitle)) || (c.equals(a.a(-78067923563538L)) && epTitle.replace(a.a(-78076513498130L), a.a(-78085103432722L)).contains(ep)))
+            if (category.equals(a.a(-78042153759762L)) || ((category.equals(a.a(-78050743694354L)) || category.equals(a.a(-78059333628946L))) && ep.equals(epTitle)) || (category.equals(a.a(-78067923563538L)) && epTitle.replace(a.a(-78076513498130L), a.a(-78085103432722L)).contains(ep)))
                 return get(danmuApi);
         }
         return null;
@@ -269,8 +267,8 @@ public class Danmaku {
     public static String getDanmuByIqiyi(String name, String year, String apiId, String episode) {
         if (TextUtils.isEmpty(apiId) || TextUtils.isEmpty(episode))
             return null;
-        // Key order is unspecified here as well. The same map is scanned again later to derive c
-        // from the chosen title.
+        // Key order is unspecified here as well. The same map is scanned again later to derive the
+        // category from the chosen title.
         HashMap<String, String> map = new HashMap<>();
         String tp = com.github.ralmelia.spider.merge.o.b.a(-79635586626578L, map,
                 com.github.ralmelia.spider.merge.o.b.a(-79609816822802L, map,
@@ -310,20 +308,20 @@ public class Danmaku {
         String title = com.github.ralmelia.spider.merge.o.a.a(-79755845710866L, obj);
         // The category comes from keys found in the chosen title, and stays at the default when
         // none match.
-        String c = a.a(-79798795383826L);
+        String category = a.a(-79798795383826L);
         for (String key : map.keySet()) {
             if (title.contains(key)) {
-                c = map.get(key);
+                category = map.get(key);
                 break;
             }
         }
         String vid = obj.get(a.a(-79803090351122L)).getAsString();
         String ep;
-        if (c.equals(a.a(-79837450089490L)))
+        if (category.equals(a.a(-79837450089490L)))
             ep = getEpByVariety(episode);
         else {
             String tep = getEp(episode);
-            ep = c.equals(a.a(-79850334991378L)) ? episode : tep;
+            ep = category.equals(a.a(-79850334991378L)) ? episode : tep;
             ep = StringUtils.stripStart(ep, a.a(-79863219893266L));
         }
         if (TextUtils.isEmpty(ep))
@@ -346,7 +344,7 @@ public class Danmaku {
             // ignore the episode can match.
             if (matcher.find())
                 episode1 = matcher.group(2);
-            if (c.equals(a.a(-80112327996434L)) || ((c.equals(a.a(-80125212898322L)) || c.equals(a.a(-80142392767506L))) && ep.equals(episode1)) || (c.equals(a.a(-80155277669394L)) && epTitle.replace(a.a(-80168162571282L), a.a(-80176752505874L)).contains(ep)))
+            if (category.equals(a.a(-80112327996434L)) || ((category.equals(a.a(-80125212898322L)) || category.equals(a.a(-80142392767506L))) && ep.equals(episode1)) || (category.equals(a.a(-80155277669394L)) && epTitle.replace(a.a(-80168162571282L), a.a(-80176752505874L)).contains(ep)))
                 return get(danmuApi);
         }
         // This value is returned unchanged to proxy. Later sources run only if TextUtils.isEmpty
@@ -393,20 +391,20 @@ public class Danmaku {
             }
         }
         String title = com.github.ralmelia.spider.merge.o.a.a(-79051471074322L, obj);
-        String c = a.a(-79094420747282L);
+        String category = a.a(-79094420747282L);
         for (String key : map.keySet()) {
             if (title.contains(key)) {
-                c = map.get(key);
+                category = map.get(key);
                 break;
             }
         }
         String cid = obj.get(a.a(-79098715714578L)).getAsString();
         String ep;
-        if (c.equals(a.a(-79133075452946L)))
+        if (category.equals(a.a(-79133075452946L)))
             ep = getEpByVariety(episode);
         else {
             String tep = getEp(episode);
-            ep = c.equals(a.a(-79145960354834L)) ? episode : tep;
+            ep = category.equals(a.a(-79145960354834L)) ? episode : tep;
             ep = StringUtils.stripStart(ep, a.a(-79158845256722L));
         }
         if (TextUtils.isEmpty(ep))
@@ -424,7 +422,7 @@ public class Danmaku {
             String vid = eu[1];
             // The danmaku address is built from the episode's vid rather than taken from the list.
             String danmuApi = a.a(-79326348981266L) + vid + a.a(-79438018130962L);
-            if (c.equals(a.a(-79463787934738L)) || ((c.equals(a.a(-79476672836626L)) || c.equals(a.a(-79493852705810L))) && ep.equals(epTitle)) || (c.equals(a.a(-79506737607698L)) && epTitle.replace(a.a(-79519622509586L), a.a(-79528212444178L)).contains(ep)))
+            if (category.equals(a.a(-79463787934738L)) || ((category.equals(a.a(-79476672836626L)) || category.equals(a.a(-79493852705810L))) && ep.equals(epTitle)) || (category.equals(a.a(-79506737607698L)) && epTitle.replace(a.a(-79519622509586L), a.a(-79528212444178L)).contains(ep)))
                 return get(danmuApi);
         }
         return a.a(-79532507411474L);
@@ -471,20 +469,20 @@ public class Danmaku {
             }
         }
         String title = com.github.ralmelia.spider.merge.o.a.a(-78299851797522L, obj);
-        String c = a.a(-78342801470482L);
+        String category = a.a(-78342801470482L);
         for (String key : map.keySet()) {
             if (title.contains(key)) {
-                c = map.get(key);
+                category = map.get(key);
                 break;
             }
         }
         String vid = obj.get(a.a(-78347096437778L)).getAsString();
         String ep;
-        if (c.equals(a.a(-78381456176146L)))
+        if (category.equals(a.a(-78381456176146L)))
             ep = getEpByVariety(episode);
         else {
             String tep = getEp(episode);
-            ep = c.equals(a.a(-78394341078034L)) ? episode : tep;
+            ep = category.equals(a.a(-78394341078034L)) ? episode : tep;
             ep = StringUtils.stripStart(ep, a.a(-78407225979922L));
         }
         if (TextUtils.isEmpty(ep))
@@ -504,7 +502,7 @@ public class Danmaku {
             // wrapped.
             if (!danmuApi.startsWith(a.a(-78579024671762L)))
                 danmuApi = a.a(-78600499508242L) + danmuApi + a.a(-78733643494418L);
-            if (c.equals(a.a(-78759413298194L)) || ((c.equals(a.a(-78772298200082L)) || c.equals(a.a(-78789478069266L))) && ep.equals(epTitle)) || (c.equals(a.a(-78802362971154L)) && epTitle.replace(a.a(-78815247873042L), a.a(-78823837807634L)).contains(ep)))
+            if (category.equals(a.a(-78759413298194L)) || ((category.equals(a.a(-78772298200082L)) || category.equals(a.a(-78789478069266L))) && ep.equals(epTitle)) || (category.equals(a.a(-78802362971154L)) && epTitle.replace(a.a(-78815247873042L), a.a(-78823837807634L)).contains(ep)))
                 return get(danmuApi);
         }
         return a.a(-78828132774930L);
@@ -576,9 +574,9 @@ public class Danmaku {
         }
     }
 
-    public static String getDanmu(Vod sub, String season, String ep) {
+    public static String getDanmu(Vod vod, String season, String ep) {
         try {
-            JsonObject json = JsonParser.parseString(Result.string(sub)).getAsJsonObject();
+            JsonObject json = JsonParser.parseString(Result.string(vod)).getAsJsonObject();
             JsonArray array = json.get(a.a(-75168820638738L)).getAsJsonArray();
             JsonObject jo = array.get(0).getAsJsonObject();
             String vn = jo.get(a.a(-75190295475218L)).getAsString();
